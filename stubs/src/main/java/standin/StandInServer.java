@@ -133,7 +133,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
     /** The items lying within a block of the block's centre. */
     public List<ItemStack> ground(StandInBlock block) {
         List<ItemStack> found = new ArrayList<ItemStack>();
-        Location centre = block.getLocation().add(0.5, 0.5, 0.5);
+        Location centre = block.centre();
         for (Item item : items) {
             if (item.getLocation().distanceSquared(centre) < 1) {
                 found.add(item.getItemStack());
@@ -156,9 +156,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
         }
         Material type = block.type;
         block.type = type == Material.ICE ? Material.WATER : Material.AIR;
-        Location centre = block.getLocation().add(0.5, 0.5, 0.5);
         for (ItemStack drop : normalDrop(type, block.data)) {
-            dropItemNaturally(centre, drop);
+            dropItemNaturally(block.centre(), drop);
         }
     }
 
@@ -211,6 +210,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
 
         public Location getLocation() {
             return new Location(StandInServer.this, x, y, z);
+        }
+
+        /** Where the block's drops spawn. */
+        public Location centre() {
+            return getLocation().add(0.5, 0.5, 0.5);
         }
 
         public int getX() {

@@ -24,8 +24,7 @@ public class TalviDorListenerTest {
     }
 
     private void dropCobblestoneOn(StandInBlock block) {
-        server.dropItemNaturally(block.getLocation().add(0.5, 0.5, 0.5),
-                new ItemStack(Material.COBBLESTONE, 1, (short) 0, (byte) 0));
+        server.dropItemNaturally(block.centre(), new ItemStack(Material.COBBLESTONE, 1, (short) 0, (byte) 0));
     }
 
     @Test
