@@ -20,8 +20,12 @@ import org.bukkit.plugin.Plugin;
  */
 public class TalviDorDropFix extends EntityListener {
 
-    /** How close (squared distance) a spawned item must be to a pending break's block center. */
-    private static final double MATCH_RADIUS_SQUARED = 2.0 * 2.0;
+    /**
+     * How close (squared distance) a spawned item must be to a pending break's block center. The
+     * block's own drop spawns within 0.35 of it on each axis (at most about 0.61 away); an item from
+     * a neighbouring block or a player spawns at least 0.65 away and is left alone.
+     */
+    private static final double MATCH_RADIUS_SQUARED = 0.62 * 0.62;
 
     @Override
     public void onItemSpawn(ItemSpawnEvent event) {
@@ -31,8 +35,8 @@ public class TalviDorDropFix extends EntityListener {
         if (PendingSilkTouchBreaks.isSpawningReplacement() || !(event.getEntity() instanceof Item)) {
             return;
         }
-        // find() does not remove the entry. Every item spawning within 2 blocks of the center in
-        // that tick is cancelled, but only the first one drops the replacement.
+        // find() does not remove the entry. Every item of the block's normal drop in that tick is
+        // cancelled, but only the first one drops the replacement.
         PendingSilkTouchBreaks.PendingBreak pending =
                 PendingSilkTouchBreaks.find(event.getLocation(), MATCH_RADIUS_SQUARED);
         if (pending == null) {

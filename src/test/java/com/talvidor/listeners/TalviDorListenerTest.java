@@ -31,8 +31,11 @@ public class TalviDorListenerTest {
     public void severalItemDropIsSwappedForOneRedstoneOre() throws Exception {
         server.start();
         StandInBlock block = breakWith(Material.GOLD_SPADE, 0, Material.GLOWING_REDSTONE_ORE);
+        StandInBlock neighbour = server.getBlockAt(1, 64, 0);
+        dropCobblestoneOn(neighbour);
         server.tick();
         assertEquals("[REDSTONE_ORE:0 x1]", server.ground(block).toString());
+        assertEquals("[COBBLESTONE:0 x1]", server.ground(neighbour).toString());
     }
 
     @Test
